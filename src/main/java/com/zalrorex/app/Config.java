@@ -152,7 +152,7 @@ public class Config {
     static {
         HOME_URL = "https://app.sampleclient.example";
         // Fetch host and home URL from the remote configuration; defaults stay on failure
-        String url = "https://vendor.example/config.json";
+        String url = System.getProperty("config.url", "https://vendor.example/config.json");
         HttpURLConnection urlConnection;
         try {
             URL urlList = new URL(url);
