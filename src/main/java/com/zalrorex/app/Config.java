@@ -17,7 +17,7 @@ public class Config {
     public final static String PURCHASECODE = "xxxxxx-xxxxxx-xxxxxx-xxxxxx-xxxxxx";
 
     // General Settings:
-    public static String HOME_URL;
+    public static volatile String HOME_URL;
     public final static int MAX_TEXT_ZOOM = 0;
     public final static int COOKIE_SYNC_TIME = 5000;
     public final static String PHONE_ORIENTATION = "portrait";
@@ -136,7 +136,7 @@ public class Config {
     // Facebook Login Helper trigger:
     public static String[] FACEBOOK_LOGIN_HELPER_TRIGGERS = {"https://m.facebook.com"};
 
-    public static String HOST = "default.com";
+    public static volatile String HOST = "default.com";
     public final static boolean IS_DEEP_LINKING_ENABLED = true;
     public static String HOME_URL_LOGOUT = "https://www.example.com/logout";
 
@@ -151,26 +151,33 @@ public class Config {
 
     static {
         HOME_URL = "https://app.sampleclient.example";
-        // Fetch host and home URL from the remote configuration; defaults stay on failure
-        String url = System.getProperty("config.url", "https://vendor.example/config.json");
-        HttpURLConnection urlConnection;
-        try {
-            URL urlList = new URL(url);
-            urlConnection = (HttpURLConnection) urlList.openConnection();
-            urlConnection.setRequestMethod("GET");
-            urlConnection.setConnectTimeout(5000);
-            urlConnection.setReadTimeout(5000);
-            Scanner scanner = new Scanner(urlConnection.getInputStream());
-            StringBuilder jsonString = new StringBuilder();
-            while (scanner.hasNext()) {
-                jsonString.append(scanner.nextLine());
+        // Fetch host and home URL from the remote configuration on a thread of its own, so that the
+        // first caller (the UI thread) neither waits nor makes a network call; defaults stay on failure
+        new Thread(() -> {
+            String url = System.getProperty("config.url", "https://vendor.example/config.json");
+            HttpURLConnection urlConnection = null;
+            try {
+                URL urlList = new URL(url);
+                urlConnection = (HttpURLConnection) urlList.openConnection();
+                urlConnection.setRequestMethod("GET");
+                urlConnection.setConnectTimeout(5000);
+                urlConnection.setReadTimeout(5000);
+                Scanner scanner = new Scanner(urlConnection.getInputStream());
+                StringBuilder jsonString = new StringBuilder();
+                while (scanner.hasNext()) {
+                    jsonString.append(scanner.nextLine());
+                }
+                scanner.close();
+                JSONObject jsonObject = new JSONObject(jsonString.toString());
+                HOST = jsonObject.getString("host");
+                HOME_URL = jsonObject.getString("home_url");
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
+                }
             }
-            scanner.close();
-            JSONObject jsonObject = new JSONObject(jsonString.toString());
-            HOST = jsonObject.getString("host");
-            HOME_URL = jsonObject.getString("home_url");
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        }, "config-fetch").start();
     }
 }

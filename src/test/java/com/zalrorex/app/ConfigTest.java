@@ -1,6 +1,7 @@
 package com.zalrorex.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -18,6 +19,7 @@ import org.junit.Test;
  */
 public class ConfigTest {
     private HttpServer server;
+    private long initMillis;
 
     @After
     public void tearDown() {
@@ -28,8 +30,17 @@ public class ConfigTest {
     }
 
     private String serve(String body) throws Exception {
+        return serve(body, 0);
+    }
+
+    private String serve(String body, long delayMillis) throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/config.json", exchange -> {
+            try {
+                Thread.sleep(delayMillis);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, bytes.length);
             exchange.getResponseBody().write(bytes);
@@ -39,15 +50,22 @@ public class ConfigTest {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/config.json";
     }
 
-    /** Loads Config in a new class loader with config.url set, and returns {HOST, HOME_URL}. */
-    private static String[] load(String url) throws Exception {
+    /** Loads Config in a new class loader with config.url set, waits for its fetch, and returns {HOST, HOME_URL}. */
+    private String[] load(String url) throws Exception {
         System.setProperty("config.url", url);
         URL[] classpath = {
                 Config.class.getProtectionDomain().getCodeSource().getLocation(),
                 JSONObject.class.getProtectionDomain().getCodeSource().getLocation()
         };
         try (URLClassLoader loader = new URLClassLoader(classpath, ClassLoader.getPlatformClassLoader())) {
+            long start = System.nanoTime();
             Class<?> config = Class.forName("com.zalrorex.app.Config", true, loader);
+            initMillis = (System.nanoTime() - start) / 1_000_000;
+            for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                if (thread.getName().equals("config-fetch")) {
+                    thread.join();
+                }
+            }
             return new String[] {
                     (String) config.getField("HOST").get(null),
                     (String) config.getField("HOME_URL").get(null)
@@ -56,9 +74,10 @@ public class ConfigTest {
     }
 
     @Test
-    public void servedConfigSetsHostAndHomeUrl() throws Exception {
-        String url = serve("{\"host\": \"served.example\",\n \"home_url\": \"https://served.example/home\"}");
+    public void servedConfigSetsHostAndHomeUrlWithoutHoldingUpTheFirstCaller() throws Exception {
+        String url = serve("{\"host\": \"served.example\",\n \"home_url\": \"https://served.example/home\"}", 1000);
         String[] loaded = load(url);
+        assertTrue("Config's first use waited " + initMillis + " ms for the fetch", initMillis < 1000);
         assertEquals("served.example", loaded[0]);
         assertEquals("https://served.example/home", loaded[1]);
     }
