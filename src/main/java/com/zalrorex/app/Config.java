@@ -157,8 +157,8 @@ public class Config {
             String url = System.getProperty("config.url", "https://vendor.example/config.json");
             HttpURLConnection urlConnection = null;
             try {
-                URL urlList = new URL(url);
-                urlConnection = (HttpURLConnection) urlList.openConnection();
+                URL configUrl = new URL(url);
+                urlConnection = (HttpURLConnection) configUrl.openConnection();
                 urlConnection.setRequestMethod("GET");
                 urlConnection.setConnectTimeout(5000);
                 urlConnection.setReadTimeout(5000);
